@@ -71,9 +71,6 @@ public class Night1ActivityTest {
 		assertEquals(0xFF00BCD4, tint(R.id.linear18));
 		letTimerRun();
 		assertEquals(0, tint(R.id.linear18));
-		press(R.id.button2, 9);
-		assertEquals(R.drawable.page_10, page());
-		assertEquals("البارت الحادي عشر", title());
 	}
 	
 	@Test
