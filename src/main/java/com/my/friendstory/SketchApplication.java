@@ -29,7 +29,7 @@ public class SketchApplication extends Application {
                 Intent intent = new Intent(getApplicationContext(), DebugActivity.class);
 
                 // Finishing all previous activities if they exist.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Starting debug activity on crashing of application. Otherwise application crashes
                 // and closes without any message.
                 intent.putExtra("error", getStackTrace(e));
