@@ -60,11 +60,10 @@ public class SketchApplication extends Application {
     private String getStackTrace(Throwable throwable) {
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        // Walks the cause chain, printing each throwable until getCause returns null; a null
-        // argument yields an empty string.
-        while (throwable != null) {
+        // printStackTrace already prints the cause chain ("Caused by"); a null argument yields an
+        // empty string.
+        if (throwable != null) {
             throwable.printStackTrace(printWriter);
-            throwable = throwable.getCause();
         }
         final String stacktrace = writer.toString();
         printWriter.close();
