@@ -171,9 +171,8 @@ public class Night1Activity extends Activity {
 					textview1.setText("البارت العشرون");
 				}
 				// At pageIndex 20 the page and label stay on page_19; the rating dialog is shown
-				// instead. There is no upper bound, so later presses raise pageIndex to 21, 22 and
-				// beyond with no visible change, and button1 then needs that many presses to come
-				// back to 19.
+				// instead. Later presses are held at 20 below with no visible change, so one button1
+				// press comes back to 19.
 				if (pageIndex == 20) {
 					// The same builder is reused on every press that lands on 20, so the title,
 					// message and buttons are set again before each create().
@@ -196,6 +195,9 @@ public class Night1Activity extends Activity {
 						}
 					});
 					dialogBuilder.create().show();
+				}
+				if (pageIndex == 21) {
+					pageIndex = 20;
 				}
 			}
 		});
