@@ -348,6 +348,15 @@ public class Night1Activity extends Activity {
 		finish();
 	}
 	
+	/**
+	 * Cancels the shared Timer so its thread ends with this screen.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	
 	/**
 	 * Each block raises pageIndex, which the next check then sees, so one call starting at 1 runs
