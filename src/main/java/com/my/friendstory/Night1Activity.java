@@ -53,16 +53,16 @@ public class Night1Activity extends Activity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		linear13 = (LinearLayout) findViewById(R.id.linear13);
-		textview1 = (TextView) findViewById(R.id.textview1);
-		linear14 = (LinearLayout) findViewById(R.id.linear14);
-		linear20 = (LinearLayout) findViewById(R.id.linear20);
-		linear15 = (LinearLayout) findViewById(R.id.linear15);
-		linear18 = (LinearLayout) findViewById(R.id.linear18);
-		linear16 = (LinearLayout) findViewById(R.id.linear16);
-		linear19 = (LinearLayout) findViewById(R.id.linear19);
-		button2 = (Button) findViewById(R.id.button2);
-		button1 = (Button) findViewById(R.id.button1);
+		linear13 = findViewById(R.id.linear13);
+		textview1 = findViewById(R.id.textview1);
+		linear14 = findViewById(R.id.linear14);
+		linear20 = findViewById(R.id.linear20);
+		linear15 = findViewById(R.id.linear15);
+		linear18 = findViewById(R.id.linear18);
+		linear16 = findViewById(R.id.linear16);
+		linear19 = findViewById(R.id.linear19);
+		button2 = findViewById(R.id.button2);
+		button1 = findViewById(R.id.button1);
 		dialogBuilder = new AlertDialog.Builder(this);
 		
 		button2.setOnClickListener(new View.OnClickListener() {
@@ -86,8 +86,7 @@ public class Night1Activity extends Activity {
 				};
 				// Every press schedules a new task on the single shared Timer; timerTask only
 				// holds the latest one.
-				_timer.schedule(timerTask, (int)(5));
-				pageIndex = pageIndex;
+				_timer.schedule(timerTask, 5);
 				// pageIndex is a double, so these == checks compare exact whole numbers; it only
 				// ever changes by steps of 1 from 0, which keeps the comparisons exact.
 				pageIndex = pageIndex+1;
@@ -218,8 +217,7 @@ public class Night1Activity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(timerTask, (int)(5));
-				pageIndex = pageIndex;
+				_timer.schedule(timerTask, 5);
 				pageIndex = pageIndex-1;
 				// Going back from 0 gives -1, which is clamped to 0 so the first page stays shown
 				// and pageIndex never goes negative.
