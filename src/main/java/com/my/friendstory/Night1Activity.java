@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class Night1Activity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								linear18.setBackgroundColor(0x00000000);
+								linear18.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -183,7 +184,7 @@ public class Night1Activity extends Activity {
 							// The rating intent is a VIEW action on the store URL for this
 							// package; startActivity throws if no app can handle it.
 							ratingIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.my.friendstory"));
-							ratingIntent.setAction("android.intent.action.VIEW");
+							ratingIntent.setAction(Intent.ACTION_VIEW);
 							startActivity(ratingIntent);
 						}
 					});
@@ -212,7 +213,7 @@ public class Night1Activity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								linear19.setBackgroundColor(0x00000000);
+								linear19.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -315,8 +316,8 @@ public class Night1Activity extends Activity {
 	 * every creation of this screen and opens over it.
 	 */
 	private void initializeLogic() {
-		// Style 1 asks for bold. createFromAsset throws if fonts/font15.ttf is not in the assets.
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font15.ttf"), 1);
+		// createFromAsset throws if fonts/font15.ttf is not in the assets.
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font15.ttf"), Typeface.BOLD);
 		thanksIntent.setClass(getApplicationContext(), ThanksActivity.class);
 		startActivity(thanksIntent);
 	}
@@ -334,8 +335,8 @@ public class Night1Activity extends Activity {
 	public void onPause() {
 		super.onPause();
 		
-		linear18.setBackgroundColor(0x00000000);
-		linear19.setBackgroundColor(0x00000000);
+		linear18.setBackgroundColor(Color.TRANSPARENT);
+		linear19.setBackgroundColor(Color.TRANSPARENT);
 		SketchwareUtil.showMessage(getApplicationContext(), "\"لا تنظر خلفك، صديقي في كل مكان!!\" ");
 	}
 	/**
