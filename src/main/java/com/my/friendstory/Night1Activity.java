@@ -37,11 +37,11 @@ public class Night1Activity extends Activity {
 	private LinearLayout linear14;
 	private LinearLayout linear20;
 	private LinearLayout linear15;
-	private LinearLayout linear18;
+	private LinearLayout nextButtonLayout;
 	private LinearLayout linear16;
-	private LinearLayout linear19;
-	private Button button2;
-	private Button button1;
+	private LinearLayout previousButtonLayout;
+	private Button nextButton;
+	private Button previousButton;
 	private AlertDialog.Builder dialogBuilder;
 	private TimerTask timerTask;
 	
@@ -59,19 +59,19 @@ public class Night1Activity extends Activity {
 		linear14 = findViewById(R.id.linear14);
 		linear20 = findViewById(R.id.linear20);
 		linear15 = findViewById(R.id.linear15);
-		linear18 = findViewById(R.id.linear18);
+		nextButtonLayout = findViewById(R.id.linear18);
 		linear16 = findViewById(R.id.linear16);
-		linear19 = findViewById(R.id.linear19);
-		button2 = findViewById(R.id.button2);
-		button1 = findViewById(R.id.button1);
+		previousButtonLayout = findViewById(R.id.linear19);
+		nextButton = findViewById(R.id.button2);
+		previousButton = findViewById(R.id.button1);
 		dialogBuilder = new AlertDialog.Builder(this);
 		
-		button2.setOnClickListener(new View.OnClickListener() {
+		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
 				// The button's container is tinted as press feedback, and a one-shot timer clears
 				// it about 5 ms later.
-				linear18.setBackgroundColor(0xFF00BCD4);
+				nextButtonLayout.setBackgroundColor(0xFF00BCD4);
 				timerTask = new TimerTask() {
 					@Override
 					public void run() {
@@ -80,7 +80,7 @@ public class Night1Activity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								linear18.setBackgroundColor(Color.TRANSPARENT);
+								nextButtonLayout.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -93,7 +93,7 @@ public class Night1Activity extends Activity {
 				pageIndex = pageIndex+1;
 				// Forward steps map pageIndex n to drawable page_n and the label of part n+1, so
 				// pageIndex 1 shows page_1 with the second-part title; index 0 (page) is only
-				// reached through button1.
+				// reached through previousButton.
 				if (pageIndex == 1) {
 					linear13.setBackgroundResource(R.drawable.page_1);
 					textview1.setText("البارت الثاني");
@@ -171,8 +171,8 @@ public class Night1Activity extends Activity {
 					textview1.setText("البارت العشرون");
 				}
 				// At pageIndex 20 the page and label stay on page_19; the rating dialog is shown
-				// instead. Later presses are held at 20 below with no visible change, so one button1
-				// press comes back to 19.
+				// instead. Later presses are held at 20 below with no visible change, so one
+				// previousButton press comes back to 19.
 				if (pageIndex == 20) {
 					// The same builder is reused on every press that lands on 20, so the title,
 					// message and buttons are set again before each create().
@@ -202,18 +202,18 @@ public class Night1Activity extends Activity {
 			}
 		});
 		
-		button1.setOnClickListener(new View.OnClickListener() {
+		previousButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Same press feedback as button2, on linear19.
-				linear19.setBackgroundColor(0xFF00BCD4);
+				// Same press feedback as nextButton, on previousButtonLayout.
+				previousButtonLayout.setBackgroundColor(0xFF00BCD4);
 				timerTask = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								linear19.setBackgroundColor(Color.TRANSPARENT);
+								previousButtonLayout.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -335,8 +335,8 @@ public class Night1Activity extends Activity {
 	public void onPause() {
 		super.onPause();
 		
-		linear18.setBackgroundColor(Color.TRANSPARENT);
-		linear19.setBackgroundColor(Color.TRANSPARENT);
+		nextButtonLayout.setBackgroundColor(Color.TRANSPARENT);
+		previousButtonLayout.setBackgroundColor(Color.TRANSPARENT);
 		SketchwareUtil.showMessage(getApplicationContext(), "\"لا تنظر خلفك، صديقي في كل مكان!!\" ");
 	}
 	/**
